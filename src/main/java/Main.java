@@ -23,9 +23,11 @@ public class Main {
     public static void manualTest() {
         String defaultFileItemFactory = "org.apache.commons.fileupload2.DefaultFileItemFactory";
         String diskFileItemFactory = "org.apache.commons.fileupload2.disk.DiskFileItemFactory";
-        String dsiVerdict = "C:/Users/User/Documents/RuntimeVerification/data/spec-exploration-master/data/dsi-spec-verdicts";
+        String dsiVerdict = "C:/Users/User/Documents/RuntimeVerification/data/spec-exploration-master/data/dsi-spec-verdicts/commons-fileupload.csv";
         CompareFSMToDSI compareFSMToDSI = new CompareFSMToDSI(defaultFileItemFactory, dsiVerdict, "commons-fileupload", "dsm", true);
+        compareFSMToDSI.checkResults();
         compareFSMToDSI = new CompareFSMToDSI(diskFileItemFactory, dsiVerdict, "commons-fileupload", "dsm", true);
+        compareFSMToDSI.checkResults();
     }
 
     public static void automatedTestDSM() {

@@ -57,10 +57,10 @@ public class RunMain {
     public static void manualTest() {
         String defaultFileItemFactory = "org.apache.commons.fileupload2.DefaultFileItemFactory";
         String diskFileItemFactory = "org.apache.commons.fileupload2.disk.DiskFileItemFactory";
-        String dsiVerdict = "C:/Users/User/Documents/RuntimeVerification/data/spec-exploration-master/data/dsi-spec-verdicts";
+        String dsiVerdict = "C:/Users/User/Documents/RuntimeVerification/data/spec-exploration-master/data/dsi-spec-verdicts/commons-fileupload.csv";
 
-        new CompareFSMToDSI(defaultFileItemFactory, dsiVerdict, "commons-fileupload", "dsm", true);
-        new CompareFSMToDSI(diskFileItemFactory, dsiVerdict, "commons-fileupload", "dsm", true);
+        new CompareFSMToDSI(defaultFileItemFactory, dsiVerdict, "commons-fileupload", "dsm", true).checkResults();
+        new CompareFSMToDSI(diskFileItemFactory, dsiVerdict, "commons-fileupload", "dsm", true).checkResults();
     }
 
     public static void automatedTestDSM() {
@@ -306,6 +306,7 @@ public class RunMain {
                 libName = dir.getName();
                 libraries.add(libName+".summary.csv");
 
+                project = libName.replaceAll("[0-9]", "");
                 String verdictName = project;
                 verdictCSV = verdictPath + verdictName + ".csv";
 
