@@ -63,6 +63,13 @@ public class RunMainTest {
     }
 
     @Test
+    public void aLibraryWithoutVerdictFileHasNoMinedSpecsOnly() throws Exception {
+        assertEquals(asList("[0,1,2],open,read,no-mined-spec"), comparePair("javert", "javert-fsms", "bar", "open,read,true-spec\n"));
+        assertEquals(asList("bar.summary,1,0,0,0,0,1,1,0,0,0,0,1", "total,1,0,0,0,0,1,1,0,0,0,0,1"),
+                TestData.body(new File(results, "javert-fsms/summaries/summary.csv")));
+    }
+
+    @Test
     public void bddTwoMatchesTheLabelsThemselves() throws Exception {
         assertEquals(asList("[0,1,2],open,read,true-spec"), comparePair("bddtwo", "bddtwo", "foo", "open,read,true-spec\n"));
     }

@@ -14,9 +14,9 @@ class TestData {
         void run() throws Exception;
     }
 
-    /** An FSM file: one line of states skipped, none of the second section, then the edges. */
+    /** An FSM file: two lines, then one line, that the reader skips, then the edges. */
     static void fsm(File file, String... edges) throws Exception {
-        write(file, "1\ns0\n0\n" + edges.length + "\n" + String.join("\n", edges) + "\n");
+        write(file, "2\ns0\ns1\n1\n0 1 skipped\n" + edges.length + "\n" + String.join("\n", edges) + "\n");
     }
 
     static void write(File file, String text) throws Exception {
