@@ -389,6 +389,7 @@ public class CompareFSMToDSI {
           sumList.set(1, values);
 
           noMinedWriter.writeNext(newLine);
+          noMinedList.add(newLine);
         }
         specFound = false;
       }

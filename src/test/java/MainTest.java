@@ -44,13 +44,13 @@ public class MainTest {
     @Test
     public void javertCountsThePairsWithNoMinedSpec() throws Exception {
         TestData.write(new File(FSMS, "dsi-spec-verdicts/lib.csv"), "open,read,true-spec\nread,open,spurious-spec\nzap,close,true-spec\n");
-        TestData.fsm(new File(FSMS, "javert-fsms/lib/K.txt"), "0 1 open", "1 2 read", "2 3 close", "3 4 zap");
+        TestData.fsm(new File(FSMS, "javert-fsms/lib/K.txt"), "0 1 open", "1 2 read", "2 3 close", "3 4 zap", "6 3 close");
         TestData.fsm(new File(FSMS, "javert-fsms/lib/L.txt"), "0 1 read", "1 2 close");
         Main.automatedTestJavert();
 
-        // (read, close) in both classes, both methods in DSI's file; (close, zap) with close never a first method
-        assertEquals(asList("2,1,2"), TestData.body(new File(RESULTS, "javert-fsms/summaries/no-mined-specs.summary.csv")));
-        assertEquals(asList("lib.summary,4,1,0,0,0,3,2,1,0,0,0,1", "total,4,1,0,0,0,3,2,1,0,0,0,1"),
+        // (read, close) in both classes, both methods in DSI's file; (close, zap) twice in K, close never a first method
+        assertEquals(asList("2,2,2"), TestData.body(new File(RESULTS, "javert-fsms/summaries/no-mined-specs.summary.csv")));
+        assertEquals(asList("lib.summary,5,1,0,0,0,4,2,1,0,0,0,1", "total,5,1,0,0,0,4,2,1,0,0,0,1"),
                 TestData.body(new File(RESULTS, "javert-fsms/summaries/summary.csv")));
     }
 
