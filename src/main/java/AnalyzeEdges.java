@@ -197,7 +197,6 @@ public class AnalyzeEdges {
             }
             boolean specFound = false;
             String verdict;
-            int temp = 0;
             for (int i = 0;i<edgePairs.size();i++){
                 Pair tempPair = edgePairs.get(i);
                 for (int j = 0;j<dsiVerdicts.size();j++){
@@ -261,7 +260,6 @@ public class AnalyzeEdges {
             }
             boolean specFound = false;
             String verdict;
-            int temp = 0;
             for (int i = 0;i<edgePairs.size();i++){
                 Pair tempPair = edgePairs.get(i);
                 for (int j = 0;j<dsiVerdicts.size();j++){
@@ -324,7 +322,6 @@ public class AnalyzeEdges {
             }
             boolean specFound = false;
             String verdict;
-            int temp = 0;
             for (int i = 0;i<edgePairs.size();i++){
                 Pair tempPair = edgePairs.get(i);
                 for (int j = 0;j<dsiVerdicts.size();j++){
@@ -387,7 +384,6 @@ public class AnalyzeEdges {
             }
             boolean specFound = false;
             String verdict;
-            int temp = 0;
             for (int i = 0;i<edgePairs.size();i++){
                 Pair tempPair = edgePairs.get(i);
                 for (int j = 0;j<dsiVerdicts.size();j++){

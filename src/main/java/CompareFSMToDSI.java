@@ -214,7 +214,6 @@ public class CompareFSMToDSI {
       }
 
       boolean specFound = false;
-      int temp = 0;
 
       for (int i = 0; i < this.edgePairs.size(); i++) {
         Pair tempPair = this.edgePairs.get(i);
@@ -322,7 +321,6 @@ public class CompareFSMToDSI {
       }
 
       boolean specFound = false;
-      int temp = 0;
 
       for (int i = 0; i < this.edgePairs.size(); i++) {
         Pair tempPair = this.edgePairs.get(i);
@@ -433,7 +431,6 @@ public class CompareFSMToDSI {
       }
 
       boolean specFound = false;
-      int temp = 0;
 
       for (int i = 0; i < this.edgePairs.size(); i++) {
         Pair tempPair = this.edgePairs.get(i);

@@ -64,7 +64,7 @@ public class Main {
                             String extension = fullName.substring(fullName.lastIndexOf("."));
                             if (extension.equals(".txt")) {
                                 String realName = fullName.substring(0, fullName.lastIndexOf("_model"));
-                                CompareFSMToDSI compareFSMToDSI = new CompareFSMToDSI(realName, verdictCSV, libName, "dsm", isRandoop);
+                                new CompareFSMToDSI(realName, verdictCSV, libName, "dsm", isRandoop);
                             }
                         }
                     }
@@ -115,7 +115,7 @@ public class Main {
                         String extension = fullName.substring(fullName.lastIndexOf("."));
                         if (extension.equals(".txt")) {
                             String realName = fullName.substring(0, fullName.lastIndexOf(extension));
-                            CompareFSMToDSI compareFSMToDSI = new CompareFSMToDSI(realName, verdictCSV, libName, "javert-fsms");
+                            new CompareFSMToDSI(realName, verdictCSV, libName, "javert-fsms");
                         }
                     }
                 }
@@ -178,7 +178,7 @@ public class Main {
                         String extension = fullName.substring(fullName.lastIndexOf("."));
                         if (extension.equals(".txt")) {
                             String realName = fullName.substring(0, fullName.lastIndexOf(extension));
-                            CompareFSMToDSI compareFSMToDSI = new CompareFSMToDSI(realName, verdictCSV, libName, "bddminer-fsms");
+                            new CompareFSMToDSI(realName, verdictCSV, libName, "bddminer-fsms");
                         }
                     }
                 }
@@ -205,7 +205,6 @@ public class Main {
         String verdictPath = dataDir + "/spec-exploration-master/data/dsi-spec-verdicts/";
         String verdictCSV = null;
         String libName = null;
-        boolean isSplit = false;
         for (File dir: fsmDirList) {
             if (dir.isDirectory()) {
                 libName = dir.getName();
@@ -223,7 +222,7 @@ public class Main {
                         if (extension.equals(".txt")) {
                             String realName = fullName.substring(0, fullName.lastIndexOf(extension));
                             System.out.println(realName);
-                            CompareFSMToDSI compareFSMToDSI = new CompareFSMToDSI(realName, verdictCSV, libName, "three-letter-bddminer-fsms");
+                            new CompareFSMToDSI(realName, verdictCSV, libName, "three-letter-bddminer-fsms");
                         }
                     }
                 }
@@ -250,7 +249,6 @@ public class Main {
         String verdictPath = dataDir + "/spec-exploration-master/data/dsi-spec-verdicts/";
         String verdictCSV = null;
         String libName = null;
-        boolean isSplit = false;
         for (File dir: fsmDirList) {
             if (dir.isDirectory() && !dir.getName().contains("ayh9-texada-results")) {
                 libName = dir.getName();
@@ -269,7 +267,7 @@ public class Main {
                             if (extension.equals(".txt")) {
                                 String realName = fullName.substring(0, fullName.lastIndexOf(extension));
                                 System.out.println(realName);
-                                CompareFSMToDSI compareFSMToDSI = new CompareFSMToDSI(realName, verdictCSV, libName, "texada");
+                                new CompareFSMToDSI(realName, verdictCSV, libName, "texada");
                             }
                         }
                     }

@@ -246,7 +246,6 @@ public class RunMain {
         String verdictPath = dataDir + "/spec-exploration-master/data/dsi-spec-verdicts/";
         String verdictCSV = null;
         String libName = null;
-        boolean isSplit = false;
 
         for (File dir: fsmDirList) {
             if (dir.isDirectory()) {
@@ -298,7 +297,6 @@ public class RunMain {
         String verdictPath = dataDir + "/spec-exploration-master/data/dsi-spec-verdicts/";
         String verdictCSV = null;
         String libName = null;
-        boolean isSplit = false;
 
         for (File dir: fsmDirList) {
             System.out.println(dir.getName());
@@ -354,7 +352,6 @@ public class RunMain {
         String verdictPath = dataDir + "/spec-exploration-master/data/dsi-spec-verdicts/";
         String verdictCSV = null;
         String libName = null;
-        boolean isSplit = false;
 
         for (File dir: fsmDirList) {
             if (dir.isDirectory()) {
