@@ -52,7 +52,7 @@ public class CompareFSMToDSI {
     this.manualResults = new ArrayList<String[]>();
     this.resultDir = new File(resultPath);
 
-    if (!(resultDir.exists())) {
+    if (!resultDir.exists()) {
       resultDir.mkdirs();
     }
 
@@ -90,7 +90,7 @@ public class CompareFSMToDSI {
     this.manualResults = new ArrayList<String[]>();
     this.resultDir = new File(resultPath);
 
-    if (!(resultDir.exists())) {
+    if (!resultDir.exists()) {
       resultDir.mkdirs();
     }
 
@@ -220,8 +220,8 @@ public class CompareFSMToDSI {
 
         for (int j = 0; j < this.dsiVerdicts.size(); j++) {
           String[] tempVerdict = this.dsiVerdicts.get(j);
-          if (((this.className + "." + tempPair.edge1.edgeName).equals(tempVerdict[0]))
-              && ((this.className + "." + tempPair.edge2.edgeName).equals(tempVerdict[1]))) {
+          if ((this.className + "." + tempPair.edge1.edgeName).equals(tempVerdict[0])
+              && (this.className + "." + tempPair.edge2.edgeName).equals(tempVerdict[1])) {
             specFound = true;
             String[] newLine =
                 {tempPair.toString(), tempPair.edge1.edgeName, tempPair.edge2.edgeName,
@@ -327,8 +327,8 @@ public class CompareFSMToDSI {
 
         for (int j = 0; j < this.dsiVerdicts.size(); j++) {
           String[] tempVerdict = this.dsiVerdicts.get(j);
-          if ((tempPair.edge1.edgeName.equals(tempVerdict[0]))
-              && (tempPair.edge2.edgeName.equals(tempVerdict[1]))) {
+          if (tempPair.edge1.edgeName.equals(tempVerdict[0])
+              && tempPair.edge2.edgeName.equals(tempVerdict[1])) {
             specFound = true;
             String[] newLine =
                 {tempPair.toString(), tempPair.edge1.edgeName, tempPair.edge2.edgeName,
@@ -378,8 +378,7 @@ public class CompareFSMToDSI {
             values[0] = Integer.parseInt(values[0]) + 1 + "";
           }
           if (aFound && bFound) {
-            if (aFound && bFound)
-              values[2] = Integer.parseInt(values[2]) + 1 + "";
+            values[2] = Integer.parseInt(values[2]) + 1 + "";
           } else {
             values[1] = Integer.parseInt(values[1]) + 1 + "";
           }
@@ -437,8 +436,8 @@ public class CompareFSMToDSI {
 
         for (int j = 0; j < this.dsiVerdicts.size(); j++) {
           String[] tempVerdict = this.dsiVerdicts.get(j);
-          if ((tempPair.edge1.edgeName.equals(tempVerdict[0]))
-              && (tempPair.edge2.edgeName.equals(tempVerdict[1]))) {
+          if (tempPair.edge1.edgeName.equals(tempVerdict[0])
+              && tempPair.edge2.edgeName.equals(tempVerdict[1])) {
             specFound = true;
             String[] newLine =
                 {tempPair.toString(), tempPair.edge1.edgeName, tempPair.edge2.edgeName,
@@ -511,9 +510,9 @@ public class CompareFSMToDSI {
         if (newLine[0].equals(compareLine[0])) {
           int firstPair = newLine[0].lastIndexOf(",");
           int secondPair = newLine[0].indexOf(",");
-          if ((newLine[1].equals(compareLine[1]))
+          if (newLine[1].equals(compareLine[1])
               || compareLine[1].equals(newLine[0].substring(1, firstPair))) {
-            if ((newLine[2].equals(compareLine[2]))
+            if (newLine[2].equals(compareLine[2])
                 || compareLine[2].equals(newLine[0].substring(secondPair + 1,
                     newLine[0].length() - 1))) {
               if (newLine[3].equals(compareLine[3])) {

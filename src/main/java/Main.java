@@ -17,7 +17,7 @@ public class Main {
         long startTime = System.nanoTime();
         automatedTestDSM();
         long stopTime = System.nanoTime();
-        System.out.println((((double)stopTime - (double)startTime) / Math.pow(10,9)));
+        System.out.println((stopTime - startTime) / Math.pow(10,9));
     }
 
     public static void manualTest() {
@@ -128,7 +128,7 @@ public class Main {
             ArrayList<String[]> summaryParse = new ArrayList<String[]>();
             int[] totalList = new int[3];
             String[] summaryColumns = {"unique-pairs", "method-nonexistent", "both-exist"};
-            CSVReader reader = (new CSVReader(new FileReader(autoResultDir + "/javert-fsms/summaries/no-mined-specs.summary.csv")));
+            CSVReader reader = new CSVReader(new FileReader(autoResultDir + "/javert-fsms/summaries/no-mined-specs.summary.csv"));
             String[] nextLine;
             while ((nextLine = reader.readNext()) != null) {
                 summaryParse.add(nextLine);
@@ -296,7 +296,7 @@ public class Main {
                 ArrayList<String[]> summaryParse = new ArrayList<String[]>();
                 String libSumCSV = summaryCSV;
                 totalList = new int[12];
-                CSVReader reader = (new CSVReader(new FileReader(libSumCSV)));
+                CSVReader reader = new CSVReader(new FileReader(libSumCSV));
                 String[] nextLine;
                 while ((nextLine = reader.readNext()) != null) {
                     summaryParse.add(nextLine);
@@ -314,7 +314,7 @@ public class Main {
                     ArrayList<String[]> summaryParse = new ArrayList<String[]>();
                     String libSumCSV = autoResultDir + "/" + miner + "/summaries/" + lib;
                     totalList = new int[12];
-                    CSVReader reader = (new CSVReader(new FileReader(libSumCSV)));
+                    CSVReader reader = new CSVReader(new FileReader(libSumCSV));
                     String[] nextLine;
                     while ((nextLine = reader.readNext()) != null) {
                         summaryParse.add(nextLine);
