@@ -32,12 +32,12 @@ public class AnalyzeEdges {
 
     // the constructor for randoop only or unit tests only
 
-    public AnalyzeEdges(String name, String dsi, String lib, String mine, String autoPath, boolean randoop, String fsmFile) {
+    public AnalyzeEdges(String name, String dsi, String lib, String mine, String autoPath, boolean randoop, String fsmDir) {
         className = name;
         dsiCSV = dsi;
         library = lib;
         miner = mine;
-        fsmPath = fsmFile;
+        fsmPath = fsmDir;
         isRandoop = randoop;
         if(isRandoop){
             resultPath = autoPath+"/"+miner+"/"+library+"-only-randoop";
@@ -67,7 +67,7 @@ public class AnalyzeEdges {
 
     // the constructor for all (combine of randoop and unit tests); picks the matching strategy by miner
 
-    public AnalyzeEdges(String name, String dsi, String lib, String mine, String autoPath, String fsmFile) {
+    public AnalyzeEdges(String name, String dsi, String lib, String mine, String autoPath, String fsmDir) {
         className = name;
         dsiCSV = dsi;
         library = lib;
@@ -76,7 +76,7 @@ public class AnalyzeEdges {
         resultPath = autoPath+"/"+miner+"/"+library;
         summaryCSV = new File(autoPath+"/"+miner+"/summaries/"+library+".summary.csv");
 
-        fsmPath = fsmFile;
+        fsmPath = fsmDir;
         edgePairs = new ArrayList<Pair>();
         transitionList = new Edge[0];
         dsiVerdicts = new ArrayList<String[]>();

@@ -37,9 +37,9 @@ public class Main {
         if(!dsmDir.exists()) {
             dsmDir.mkdirs();
         }
-        File SumDir = new File(autoResultDir + "/dsm/summaries/");
-        if(!SumDir.exists()) {
-            SumDir.mkdirs();
+        File sumDir = new File(autoResultDir + "/dsm/summaries/");
+        if(!sumDir.exists()) {
+            sumDir.mkdirs();
         }
         File fsmDirPaths= new File(dataDir + "/spec-exploration-master/data/dsm/");
         File[] fsmDirList = fsmDirPaths.listFiles();
@@ -78,13 +78,13 @@ public class Main {
 
     public static void automatedTestJavert() {
         HashSet<String> libraries = new HashSet<String>();
-        File dsmDir = new File(autoResultDir + "/javert-fsms/");
-        if(!dsmDir.exists()) {
-            dsmDir.mkdirs();
+        File minerDir = new File(autoResultDir + "/javert-fsms/");
+        if(!minerDir.exists()) {
+            minerDir.mkdirs();
         }
-        File SumDir = new File(autoResultDir + "/javert-fsms/summaries/");
-        if(!SumDir.exists()) {
-            SumDir.mkdirs();
+        File sumDir = new File(autoResultDir + "/javert-fsms/summaries/");
+        if(!sumDir.exists()) {
+            sumDir.mkdirs();
         }
         File fsmDirPaths= new File(dataDir + "/spec-exploration-master/data/javert-fsms/");
         File[] fsmDirList = fsmDirPaths.listFiles();
@@ -95,9 +95,9 @@ public class Main {
             FileWriter noMined = new FileWriter(autoResultDir + "/javert-fsms/summaries/no-mined-specs.summary.csv");
             CSVWriter noMinedWriter = new CSVWriter(noMined);
             String[] summaryColumns = {"unique-pairs", "method-nonexistent", "both-exist"};
-            String[] gor = {"0", "0", "0"};
+            String[] zeroRow = {"0", "0", "0"};
             noMinedWriter.writeNext(summaryColumns);
-            noMinedWriter.writeNext(gor);
+            noMinedWriter.writeNext(zeroRow);
             noMinedWriter.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,13 +152,13 @@ public class Main {
 
     public static void automatedTestBDDTwo() {
         HashSet<String> libraries = new HashSet<String>();
-        File dsmDir = new File(autoResultDir + "/bddminer-fsms/");
-        if(!dsmDir.exists()) {
-            dsmDir.mkdirs();
+        File minerDir = new File(autoResultDir + "/bddminer-fsms/");
+        if(!minerDir.exists()) {
+            minerDir.mkdirs();
         }
-        File SumDir = new File(autoResultDir + "/bddminer-fsms/summaries/");
-        if(!SumDir.exists()) {
-            SumDir.mkdirs();
+        File sumDir = new File(autoResultDir + "/bddminer-fsms/summaries/");
+        if(!sumDir.exists()) {
+            sumDir.mkdirs();
         }
         File fsmDirPaths= new File(dataDir + "/spec-exploration-master/data/bddminer-fsms/");
         File[] fsmDirList = fsmDirPaths.listFiles();
@@ -184,20 +184,20 @@ public class Main {
                 }
             }
         }
-        String javertSumCSV = autoResultDir + "/bddminer-fsms/summaries/summary.csv";
-        writeSummary(javertSumCSV, libraries, "bddminer-fsms", false);
-        writeSummary(javertSumCSV, libraries, "bddminer-fsms", true);
+        String summaryCSV = autoResultDir + "/bddminer-fsms/summaries/summary.csv";
+        writeSummary(summaryCSV, libraries, "bddminer-fsms", false);
+        writeSummary(summaryCSV, libraries, "bddminer-fsms", true);
     }
 
     public static void automatedTestBDDThree() {
         HashSet<String> libraries = new HashSet<String>();
-        File dsmDir = new File(autoResultDir + "/three-letter-bddminer-fsms/");
-        if(!dsmDir.exists()) {
-            dsmDir.mkdirs();
+        File minerDir = new File(autoResultDir + "/three-letter-bddminer-fsms/");
+        if(!minerDir.exists()) {
+            minerDir.mkdirs();
         }
-        File SumDir = new File(autoResultDir + "/three-letter-bddminer-fsms/summaries/");
-        if(!SumDir.exists()) {
-            SumDir.mkdirs();
+        File sumDir = new File(autoResultDir + "/three-letter-bddminer-fsms/summaries/");
+        if(!sumDir.exists()) {
+            sumDir.mkdirs();
         }
         File fsmDirPaths= new File(dataDir + "/spec-exploration-master/data/three-letter-bddminer-fsms/");
         File[] fsmDirList = fsmDirPaths.listFiles();
@@ -228,20 +228,20 @@ public class Main {
                 }
             }
         }
-        String javertSumCSV = autoResultDir + "/three-letter-bddminer-fsms/summaries/summary.csv";
-        writeSummary(javertSumCSV, libraries, "three-letter-bddminer-fsms", false);
-        writeSummary(javertSumCSV, libraries, "three-letter-bddminer-fsms", true);
+        String summaryCSV = autoResultDir + "/three-letter-bddminer-fsms/summaries/summary.csv";
+        writeSummary(summaryCSV, libraries, "three-letter-bddminer-fsms", false);
+        writeSummary(summaryCSV, libraries, "three-letter-bddminer-fsms", true);
     }
 
     public static void automatedTestTexada() {
         HashSet<String> libraries = new HashSet<String>();
-        File dsmDir = new File(autoResultDir + "/texada/");
-        if(!dsmDir.exists()) {
-            dsmDir.mkdirs();
+        File minerDir = new File(autoResultDir + "/texada/");
+        if(!minerDir.exists()) {
+            minerDir.mkdirs();
         }
-        File SumDir = new File(autoResultDir + "/texada/summaries/");
-        if(!SumDir.exists()) {
-            SumDir.mkdirs();
+        File sumDir = new File(autoResultDir + "/texada/summaries/");
+        if(!sumDir.exists()) {
+            sumDir.mkdirs();
         }
         File fsmDirPaths= new File(dataDir + "/spec-exploration-master/data/texada/");
         File[] fsmDirList = fsmDirPaths.listFiles();
@@ -274,9 +274,9 @@ public class Main {
                 }
             }
         }
-        String javertSumCSV = autoResultDir + "/texada/summaries/summary.csv";
-        writeSummary(javertSumCSV, libraries, "texada", false);
-        writeSummary(javertSumCSV, libraries, "texada", true);
+        String summaryCSV = autoResultDir + "/texada/summaries/summary.csv";
+        writeSummary(summaryCSV, libraries, "texada", false);
+        writeSummary(summaryCSV, libraries, "texada", true);
     }
 
     public static void writeSummary(String summaryCSV, HashSet<String> libraries, String miner, boolean isSummary) {

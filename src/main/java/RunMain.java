@@ -134,9 +134,9 @@ public class RunMain {
     public static void automatedTestJavert() {
         HashSet<String> libraries = new HashSet<>();
         //make javert folder
-        File dsmDir = new File(autoResultDir+"/javert-fsms");
-        if(!dsmDir.exists()) {
-            dsmDir.mkdirs();
+        File minerDir = new File(autoResultDir+"/javert-fsms");
+        if(!minerDir.exists()) {
+            minerDir.mkdirs();
         }
         //make summary folder
         File sumDir = new File(autoResultDir+"/javert-fsms/summaries");
@@ -181,9 +181,9 @@ public class RunMain {
         HashSet<String> libraries = new HashSet<>();
 
         //make output folder
-        File dsmDir = new File(autoResultDir+"/"+miner);
-        if(!dsmDir.exists()) {
-            dsmDir.mkdirs();
+        File minerDir = new File(autoResultDir+"/"+miner);
+        if(!minerDir.exists()) {
+            minerDir.mkdirs();
         }
         //make summary folder
         File sumDir = new File(autoResultDir+"/"+miner+"/summaries");
@@ -229,9 +229,9 @@ public class RunMain {
         HashSet<String> libraries = new HashSet<>();
 
         //make output folder
-        File dsmDir = new File(autoResultDir+"/"+miner);
-        if(!dsmDir.exists()) {
-            dsmDir.mkdirs();
+        File minerDir = new File(autoResultDir+"/"+miner);
+        if(!minerDir.exists()) {
+            minerDir.mkdirs();
         }
         //make summary folder
         File sumDir = new File(autoResultDir+"/"+miner+"/summaries");
@@ -280,9 +280,9 @@ public class RunMain {
     public static void automatedTestTexada() {
         HashSet<String> libraries = new HashSet<>();
         //make output folder
-        File dsmDir = new File(autoResultDir+"/"+miner);
-        if(!dsmDir.exists()) {
-            dsmDir.mkdirs();
+        File minerDir = new File(autoResultDir+"/"+miner);
+        if(!minerDir.exists()) {
+            minerDir.mkdirs();
         }
         //make summary folder
         File sumDir = new File(autoResultDir+"/"+miner+"/summaries");
@@ -335,9 +335,9 @@ public class RunMain {
     public static void automatedTestDICE() {
         HashSet<String> libraries = new HashSet<>();
         //make output folder
-        File dsmDir = new File(autoResultDir+"/"+miner);
-        if(!dsmDir.exists()) {
-            dsmDir.mkdirs();
+        File minerDir = new File(autoResultDir+"/"+miner);
+        if(!minerDir.exists()) {
+            minerDir.mkdirs();
         }
         //make summary folder
         File sumDir = new File(autoResultDir+"/"+miner+"/summaries");
