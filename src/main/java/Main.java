@@ -294,9 +294,8 @@ public class Main {
             }
             if(isSummary) {
                 ArrayList<String[]> summaryParse = new ArrayList<String[]>();
-                String libSumCSV = summaryCSV;
                 totalList = new int[12];
-                CSVReader reader = new CSVReader(new FileReader(libSumCSV));
+                CSVReader reader = new CSVReader(new FileReader(summaryCSV));
                 String[] nextLine;
                 while ((nextLine = reader.readNext()) != null) {
                     summaryParse.add(nextLine);

@@ -305,8 +305,7 @@ public class RunMain {
                 libraries.add(libName+".summary.csv");
 
                 project = libName.replaceAll("[0-9]", "");
-                String verdictName = project;
-                verdictCSV = verdictPath + verdictName + ".csv";
+                verdictCSV = verdictPath + project + ".csv";
 
                 fsmFileList = dir.listFiles();
                 System.out.println(libName);
@@ -409,10 +408,9 @@ public class RunMain {
 
             if (isSummary) {
                 ArrayList<String[]> summaryParse = new ArrayList<>();
-                String libSumCSV = summaryCSV;
                 totalList = new int[12];
 
-                CSVReader reader = new CSVReader(new FileReader(libSumCSV));
+                CSVReader reader = new CSVReader(new FileReader(summaryCSV));
                 String[] nextLine;
                 while ((nextLine = reader.readNext()) != null) {
                     summaryParse.add(nextLine);
