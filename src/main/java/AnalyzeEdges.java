@@ -119,7 +119,7 @@ public class AnalyzeEdges {
             String line;
             int skipToTransitions = 3;
             int skipLines = 0;
-            int listIterator = 0;
+            int transitionIndex = 0;
             String[] parseTrans;
             while ((line = reader.readLine()) != null) {
                 if (skipLines == 0) {
@@ -134,13 +134,13 @@ public class AnalyzeEdges {
                         parseTrans = line.split("\\s+");
                         if(parseTrans.length==3)
                         {
-                            transitionList[listIterator] = new Edge(parseTrans[0],parseTrans[1],parseTrans[2]);
+                            transitionList[transitionIndex] = new Edge(parseTrans[0],parseTrans[1],parseTrans[2]);
                         }
                         else
                         {
-                            transitionList[listIterator] = new Edge(parseTrans[0],parseTrans[1],"error");
+                            transitionList[transitionIndex] = new Edge(parseTrans[0],parseTrans[1],"error");
                         }
-                        listIterator++;
+                        transitionIndex++;
                     }
                     else{
                         skipLines = Integer.parseInt(line);

@@ -142,7 +142,7 @@ public class CompareFSMToDSI {
       String line;
       int skipToTransitions = 3;
       int skipLines = 0;
-      int listIterator = 0;
+      int transitionIndex = 0;
 
       while ((line = reader.readLine()) != null) {
         if (skipLines == 0) {
@@ -152,12 +152,12 @@ public class CompareFSMToDSI {
           } else if (skipToTransitions == 0) {
             String[] parseTrans = line.split("\\s+");
             if (parseTrans.length == 3) {
-              this.transitionList[listIterator] =
+              this.transitionList[transitionIndex] =
                   new Edge(parseTrans[0], parseTrans[1], parseTrans[2]);
             } else {
-              this.transitionList[listIterator] = new Edge(parseTrans[0], parseTrans[1], "error");
+              this.transitionList[transitionIndex] = new Edge(parseTrans[0], parseTrans[1], "error");
             }
-            listIterator++;
+            transitionIndex++;
           } else {
             skipLines = Integer.parseInt(line);
             skipToTransitions--;
