@@ -267,15 +267,16 @@ public class CompareFSMToDSI {
   }
 
   public void createCSVJavert() {
+    FileWriter noMined = null, noSummary = null, summaryFile = null, outputfile = null;
     try {
-      FileWriter noMined =
+      noMined =
           new FileWriter(
               "C:/Users/User/Documents/RuntimeVerification/data/automated-results/" + this.miner
                   + "/summaries/no-mined-specs.csv",
               true);
       CSVWriter noMinedWriter = new CSVWriter(noMined);
 
-      FileWriter noSummary =
+      noSummary =
           new FileWriter(
               "C:/Users/User/Documents/RuntimeVerification/data/automated-results/" + this.miner
                   + "/summaries/no-mined-specs.summary.csv",
@@ -306,13 +307,13 @@ public class CompareFSMToDSI {
       }
       reader.close();
 
-      FileWriter summaryFile = new FileWriter(this.summaryCSV, true);
+      summaryFile = new FileWriter(this.summaryCSV, true);
       CSVWriter summaryWriter = new CSVWriter(summaryFile);
       String[] summaryColumns =
           {"class-name", "edge-pairs", "true-specs", "sometimes-true-specs", "spurious-specs",
               "no-break-pass (indirect and direct)", "not-mined-specs"};
 
-      FileWriter outputfile = new FileWriter(this.resultCSV);
+      outputfile = new FileWriter(this.resultCSV);
       CSVWriter writer = new CSVWriter(outputfile);
       String[] columnNames = {"edge-pairs", "method-a", "method-b", "verdict"};
 
@@ -410,6 +411,17 @@ public class CompareFSMToDSI {
 
     } catch (IOException | CsvValidationException e) {
       e.printStackTrace();
+    } finally {
+      // closing a FileWriter twice is harmless, so this also covers the writers closed above
+      for (FileWriter open : new FileWriter[] {noMined, noSummary, summaryFile, outputfile}) {
+        try {
+          if (open != null) {
+            open.close();
+          }
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
   }
 

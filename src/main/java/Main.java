@@ -282,15 +282,9 @@ public class Main {
     public static void writeSummary(String summaryCSV, HashSet<String> libraries, String miner, boolean isSummary) {
         int[] totalList = new int[0];
         String[] summaryColumns = {"project", "edge-pairs", "true-specs", "sometimes-true-specs", "spurious-specs", "no-break-pass (indirect and direct)", "not-mined-specs", "total-specs", "true-or-sometimes-true-specs-only", "specs-with-spurious-edges", "specs-with-NBP", "specs-with-spurious-or-NBP", "specs-with-no-overlap"};
-        try {
-            CSVWriter totalWriter;
+        try (CSVWriter totalWriter = new CSVWriter(new FileWriter(summaryCSV, isSummary))) {
             if (!isSummary) {
-                FileWriter totalFile = new FileWriter(summaryCSV);
-                totalWriter = new CSVWriter(totalFile);
                 totalWriter.writeNext(summaryColumns);
-            } else {
-                FileWriter totalFile = new FileWriter(summaryCSV, true);
-                totalWriter = new CSVWriter(totalFile);
             }
             if(isSummary) {
                 ArrayList<String[]> summaryParse = new ArrayList<String[]>();
@@ -369,11 +363,10 @@ public class Main {
                         trueOrSometimes = false;
                         spurOrNBP = false;
                     }
-                    String[] totalColumn = {lib.substring(0, lib.indexOf(".csv")), String.valueOf(totalList[0]), String.valueOf(totalList[1]), String.valueOf(totalList[2]), String.valueOf(totalList[3]), String.valueOf(totalList[4]), String.valueOf(totalList[5]), String.valueOf(totalList[6]), String.valueOf(totalList[11]), String.valueOf(totalList[7]), String.valueOf(totalList[8]), String.valueOf(totalList[9]), String.valueOf(totalList[10])};
+                    String[] totalColumn = {lib.substring(0, lib.indexOf(".summary.csv")), String.valueOf(totalList[0]), String.valueOf(totalList[1]), String.valueOf(totalList[2]), String.valueOf(totalList[3]), String.valueOf(totalList[4]), String.valueOf(totalList[5]), String.valueOf(totalList[6]), String.valueOf(totalList[11]), String.valueOf(totalList[7]), String.valueOf(totalList[8]), String.valueOf(totalList[9]), String.valueOf(totalList[10])};
                     totalWriter.writeNext(totalColumn);
                 }
             }
-            totalWriter.close();
         } catch (IOException | CsvValidationException e) {
             e.printStackTrace();
         }

@@ -105,6 +105,8 @@ public class RunMain {
                     unitLibraries.add(libName+"-unit-tests.summary.csv");
                     verdictCSV = verdictPath + libName + ".csv";
                     fsmFileList = dir.listFiles();
+                } else {
+                    continue;
                 }
 
                 for (File file:fsmFileList) {
@@ -393,17 +395,10 @@ public class RunMain {
                 , "no-break-pass (indirect and direct)", "not-mined-specs", "total-specs", "true-or-sometimes-true-specs-only"
                 , "specs-with-spurious-edges", "specs-with-NBP", "specs-with-spurious-or-NBP", "specs-with-no-overlap"};
 
-        try {
-
-            CSVWriter totalWriter;
+        try (CSVWriter totalWriter = new CSVWriter(new FileWriter(summaryCSV, isSummary))) {
 
             if (!isSummary) {
-                FileWriter totalFile = new FileWriter(summaryCSV);
-                totalWriter = new CSVWriter(totalFile);
                 totalWriter.writeNext(summaryColumns);
-            } else {
-                FileWriter totalFile = new FileWriter(summaryCSV, true);
-                totalWriter = new CSVWriter(totalFile);
             }
 
             if (isSummary) {
@@ -482,14 +477,12 @@ public class RunMain {
                     }
 
                     // write each library summary line and add to total summary
-                    String[] totalColumn = {lib.substring(0,lib.indexOf(".csv")), String.valueOf(totalList[0]), String.valueOf(totalList[1]), String.valueOf(totalList[2]), String.valueOf(totalList[3]),
+                    String[] totalColumn = {lib.substring(0,lib.indexOf(".summary.csv")), String.valueOf(totalList[0]), String.valueOf(totalList[1]), String.valueOf(totalList[2]), String.valueOf(totalList[3]),
                             String.valueOf(totalList[4]), String.valueOf(totalList[5]), String.valueOf(totalList[6]), String.valueOf(totalList[11]),
                             String.valueOf(totalList[7]), String.valueOf(totalList[8]), String.valueOf(totalList[9]), String.valueOf(totalList[10])};
                     totalWriter.writeNext(totalColumn);
                 }
             }
-
-            totalWriter.close();
         } catch (IOException | CsvValidationException e) {
             e.printStackTrace();
         }

@@ -36,7 +36,7 @@ public class MainTest {
         Main.main(new String[0]);
 
         assertEquals(asList("[0,1,2],a,b,sometimes-true-spec"), TestData.body(new File(RESULTS, "dsm/foo-only-randoop/A.csv")));
-        assertEquals(asList("foo-only-randoop.summary,1,0,1,0,0,0,1,1,0,0,0,0"),
+        assertEquals(asList("foo-only-randoop,1,0,1,0,0,0,1,1,0,0,0,0"),
                 TestData.body(new File(RESULTS, "dsm/summaries/randoop-summary.csv")));
         assertFalse(new File(RESULTS, "dsm/foo-unit-tests").exists());
     }
@@ -50,7 +50,7 @@ public class MainTest {
 
         // (read, close) in both classes, both methods in DSI's file; (close, zap) twice in K, close never a first method
         assertEquals(asList("2,2,2"), TestData.body(new File(RESULTS, "javert-fsms/summaries/no-mined-specs.summary.csv")));
-        assertEquals(asList("lib.summary,5,1,0,0,0,4,2,1,0,0,0,1", "total,5,1,0,0,0,4,2,1,0,0,0,1"),
+        assertEquals(asList("lib,5,1,0,0,0,4,2,1,0,0,0,1", "total,5,1,0,0,0,4,2,1,0,0,0,1"),
                 TestData.body(new File(RESULTS, "javert-fsms/summaries/summary.csv")));
     }
 
@@ -58,10 +58,13 @@ public class MainTest {
     public void bddThreeReadsTheLibraryWithoutDigits() throws Exception {
         TestData.write(new File(FSMS, "dsi-spec-verdicts/lib.csv"), "open,read,spurious-spec\n");
         TestData.fsm(new File(FSMS, "three-letter-bddminer-fsms/lib2/K.txt"), "0 1 open", "1 2 read");
+        new File(FSMS, "three-letter-bddminer-fsms/other").mkdirs(); // no FSMs, so no summary to read: the rows before it stay
         Main.automatedTestBDDThree();
 
         assertEquals(asList("[0,1,2],open,read,spurious-spec"),
                 TestData.body(new File(RESULTS, "three-letter-bddminer-fsms/lib2/K.csv")));
+        assertEquals(asList("lib2,1,0,0,1,0,0,1,0,1,0,1,0", "total,1,0,0,1,0,0,1,0,1,0,1,0"),
+                TestData.body(new File(RESULTS, "three-letter-bddminer-fsms/summaries/summary.csv")));
     }
 
     @Test

@@ -34,15 +34,16 @@ public class RunMainTest {
         TestData.fsm(new File(fsms, "dsm/foo-only-randoop/B_model.txt"), "0 1 a", "1 2 b");
         TestData.fsm(new File(fsms, "dsm/foo-only-randoop/C_model.txt"), "0 1 x", "1 0 y");
         TestData.fsm(new File(fsms, "dsm/foo-unit-tests/B_model.txt"), "0 1 a", "1 2 b", "2 3 c");
+        new File(fsms, "dsm/foo").mkdirs(); // neither randoop nor unit tests: passed over
         run(tmp.getRoot().getPath(), "dsm");
 
         assertEquals(asList("[0,1,2],a,b,true-spec", "[1,2,3],b,c,sometimes-true-spec", "[2,3,4],c,d,spurious-spec",
                 "[3,4,5],d,e,direct-no-break-pass", "[4,5,6],e,error,no-mined-spec"),
                 TestData.body(new File(results, "dsm/foo-only-randoop/A.csv")));
         // A has spurious and NBP edges, B true ones only, C none that DSI judged
-        assertEquals(asList("foo-only-randoop.summary,8,2,1,1,1,3,3,1,1,1,1,1", "total,8,2,1,1,1,3,3,1,1,1,1,1"),
+        assertEquals(asList("foo-only-randoop,8,2,1,1,1,3,3,1,1,1,1,1", "total,8,2,1,1,1,3,3,1,1,1,1,1"),
                 TestData.body(new File(results, "dsm/summaries/randoop-summary.csv")));
-        assertEquals(asList("foo-unit-tests.summary,2,1,0,0,0,1,1,1,0,0,0,0", "total,2,1,0,0,0,1,1,1,0,0,0,0"),
+        assertEquals(asList("foo-unit-tests,2,1,0,0,0,1,1,1,0,0,0,0", "total,2,1,0,0,0,1,1,1,0,0,0,0"),
                 TestData.body(new File(results, "dsm/summaries/unit-test-summary.csv")));
     }
 
@@ -58,20 +59,23 @@ public class RunMainTest {
     public void javertMatchesTheLabelsThemselves() throws Exception {
         assertEquals(asList("[0,1,2],open,read,spurious-spec"),
                 comparePair("javert", "javert-fsms", "foo", "K.open,K.read,true-spec\nopen,read,spurious-spec\n"));
-        assertEquals(asList("foo.summary,1,0,0,1,0,0,1,0,1,0,1,0", "total,1,0,0,1,0,0,1,0,1,0,1,0"),
+        assertEquals(asList("foo,1,0,0,1,0,0,1,0,1,0,1,0", "total,1,0,0,1,0,0,1,0,1,0,1,0"),
                 TestData.body(new File(results, "javert-fsms/summaries/summary.csv")));
     }
 
     @Test
     public void aLibraryWithoutVerdictFileHasNoMinedSpecsOnly() throws Exception {
         assertEquals(asList("[0,1,2],open,read,no-mined-spec"), comparePair("javert", "javert-fsms", "bar", "open,read,true-spec\n"));
-        assertEquals(asList("bar.summary,1,0,0,0,0,1,1,0,0,0,0,1", "total,1,0,0,0,0,1,1,0,0,0,0,1"),
+        assertEquals(asList("bar,1,0,0,0,0,1,1,0,0,0,0,1", "total,1,0,0,0,0,1,1,0,0,0,0,1"),
                 TestData.body(new File(results, "javert-fsms/summaries/summary.csv")));
     }
 
     @Test
     public void bddTwoMatchesTheLabelsThemselves() throws Exception {
+        new File(fsms, "bddtwo/empty").mkdirs(); // no FSMs, so no summary to read: the rows before it stay
         assertEquals(asList("[0,1,2],open,read,true-spec"), comparePair("bddtwo", "bddtwo", "foo", "open,read,true-spec\n"));
+        assertEquals(asList("foo,1,1,0,0,0,0,1,1,0,0,0,0", "total,1,1,0,0,0,0,1,1,0,0,0,0"),
+                TestData.body(new File(results, "bddtwo/summaries/summary.csv")));
     }
 
     @Test
@@ -95,7 +99,7 @@ public class RunMainTest {
 
         assertEquals(asList("[0,1,2],open,read,true-spec"), TestData.body(new File(results, "texada/foo1/K.csv")));
         assertEquals(asList("[0,1,2],read,open,no-break-pass"), TestData.body(new File(results, "texada/foo2/L.csv")));
-        assertEquals(new HashSet<>(asList("foo1.summary,1,1,0,0,0,0,1,1,0,0,0,0", "foo2.summary,1,0,0,0,1,0,1,0,0,1,1,0",
+        assertEquals(new HashSet<>(asList("foo1,1,1,0,0,0,0,1,1,0,0,0,0", "foo2,1,0,0,0,1,0,1,0,0,1,1,0",
                 "total,2,1,0,0,1,0,2,1,0,1,1,0")),
                 new HashSet<>(TestData.body(new File(results, "texada/summaries/summary.csv"))));
     }
