@@ -153,7 +153,7 @@ public class AnalyzeEdges {
             reader.close();
         }
         catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -180,7 +180,7 @@ public class AnalyzeEdges {
             reader.close();
         }
         catch (IOException | CsvValidationException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -168,7 +168,7 @@ public class CompareFSMToDSI {
       }
       reader.close();
     } catch (IOException e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
@@ -193,7 +193,7 @@ public class CompareFSMToDSI {
       }
       reader.close();
     } catch (IOException | CsvValidationException e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 

@@ -67,6 +67,12 @@ public class MainTest {
                 TestData.body(new File(RESULTS, "three-letter-bddminer-fsms/summaries/summary.csv")));
     }
 
+    @Test(expected = RuntimeException.class)
+    public void aLibraryWithoutVerdictFileStopsTheRun() throws Exception {
+        TestData.fsm(new File(FSMS, "bddminer-fsms/lib/K.txt"), "0 1 open", "1 2 read");
+        Main.automatedTestBDDTwo();
+    }
+
     @Test
     public void manualTestPrintsTheSpecsThatDifferFromTheManualFiles() throws Exception {
         String factory = "org.apache.commons.fileupload2.DefaultFileItemFactory";

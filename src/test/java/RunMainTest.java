@@ -1,7 +1,11 @@
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.HashSet;
 import java.util.List;
 
@@ -64,10 +68,14 @@ public class RunMainTest {
     }
 
     @Test
-    public void aLibraryWithoutVerdictFileHasNoMinedSpecsOnly() throws Exception {
-        assertEquals(asList("[0,1,2],open,read,no-mined-spec"), comparePair("javert", "javert-fsms", "bar", "open,read,true-spec\n"));
-        assertEquals(asList("bar,1,0,0,0,0,1,1,0,0,0,0,1", "total,1,0,0,0,0,1,1,0,0,0,0,1"),
-                TestData.body(new File(results, "javert-fsms/summaries/summary.csv")));
+    public void aLibraryWithoutVerdictFileStopsTheRun() throws Exception {
+        try {
+            comparePair("javert", "javert-fsms", "bar", "open,read,true-spec\n");
+            fail();
+        } catch (RuntimeException e) {
+            assertTrue(e.getCause() instanceof FileNotFoundException);
+        }
+        assertFalse(new File(results, "javert-fsms/summaries/bar.summary.csv").exists());
     }
 
     @Test
